@@ -1,6 +1,6 @@
 // Stand-in for the BIZ process, a server we cannot have. Start: java stubs/BizServer.java
 // Listens on 127.0.0.1:1001, serves one request per connection, answers rescode:<code>{<describe>} and closes.
-// Keeps the tel table, the calls and the order count in memory while it runs.
+// Keeps the tel table, the calls and the order count in memory.
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;

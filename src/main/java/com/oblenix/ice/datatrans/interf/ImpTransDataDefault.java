@@ -36,8 +36,7 @@ public class ImpTransDataDefault implements I_DataTransmission{
 		}
 		sb.append("}");
 		String msg = sb.toString();
-		sendMessage(msg, coreAddress);
-		return true;
+		return sendMessage(msg, coreAddress) != null;
 	}
 
 	@Override
@@ -82,7 +81,7 @@ public class ImpTransDataDefault implements I_DataTransmission{
 			byte[] reqBytes = msg.getBytes("UTF-8");
 			output.write(reqBytes);
 			if (reqBytes.length % 128 == 0)
-				output.write("\\r\\n".getBytes()); // 如果请求报文长度为128的倍数，结尾必须是换行回车
+				output.write("\r\n".getBytes()); // 如果请求报文长度为128的倍数，结尾必须是换行回车
 			output.flush();
 			
 			InputStream input = socket.getInputStream();
@@ -140,8 +139,7 @@ public class ImpTransDataDefault implements I_DataTransmission{
 		sb.append("用户ID="+userID+"|");
 		sb.append("用户类型="+usertype+"}");
 		String msg = sb.toString();
-		sendMessage(msg, coreAddress);
-		return true;
+		return sendMessage(msg, coreAddress) != null;
 	}
 
 	@Override

@@ -50,6 +50,7 @@ public class ImpTransDataDefaultTest {
 				request);
 		serve("rescode:0{ok}", () -> trans.transCallData("13800138000", null, null));
 		assertEquals("reqtype:downPatient{电话=13800138000}", request);
+		assertEquals(false, trans.transCallData("1", null, null));
 	}
 
 	@Test(timeout = 5000)
@@ -58,7 +59,7 @@ public class ImpTransDataDefaultTest {
 		assertEquals("reqtype:freshTelTable{电话=010-1|注册时间=1000|用户ID=9|用户类型=机构}", request);
 		String type = new String(new char[50]).replace('\0', 'x'); // makes the request 128 bytes long
 		serve("rescode:0{ok}", () -> trans.transTelData("010-1", new Date(1000L), 9L, type));
-		assertEquals(128 + 4, request.getBytes("UTF-8").length);
+		assertEquals(true, request.endsWith("\r\n"));
 	}
 
 	@Test
