@@ -85,7 +85,6 @@ public class ImpTransDataDefault implements I_DataTransmission{
 			output.flush();
 			
 			InputStream input = socket.getInputStream();
-			String res = null;
 			ByteArrayOutputStream o = new ByteArrayOutputStream();
 			// 接受响应报文
 			byte[] rec = new byte[128];
@@ -95,7 +94,7 @@ public class ImpTransDataDefault implements I_DataTransmission{
 				o.write(rec, 0, len);
 				len = input.read(rec);
 			}
-			res = o.toString("UTF-8");
+			String res = o.toString("UTF-8");
 			
 			Matcher m = Patterns.p_res.matcher(res);
 			if(m.find())
